@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 import org.apache.ibatis.session.SqlSessionFactory;
 
 /**
- * What is known of an entity class's primary key, and the session factory it was registered with.
+ * An entity class's primary key and the session factory it was registered with.
  */
 public class TableInfo {
     SqlSessionFactory sqlSessionFactory;

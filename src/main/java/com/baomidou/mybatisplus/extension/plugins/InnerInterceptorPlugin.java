@@ -10,7 +10,7 @@ import org.apache.ibatis.plugin.Invocation;
 import org.apache.ibatis.plugin.Signature;
 
 /**
- * MyBatis plugin that runs each inner interceptor's beforeUpdate before the executor's update.
+ * MyBatis plugin that runs each inner interceptor before an update.
  */
 @Intercepts(@Signature(type = Executor.class, method = "update", args = {MappedStatement.class, Object.class}))
 public class InnerInterceptorPlugin implements Interceptor {

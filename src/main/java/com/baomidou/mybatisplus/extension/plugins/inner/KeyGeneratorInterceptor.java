@@ -16,6 +16,7 @@ import org.apache.ibatis.executor.Executor;
 import org.apache.ibatis.logging.Log;
 import org.apache.ibatis.logging.LogFactory;
 import org.apache.ibatis.mapping.MappedStatement;
+import org.apache.ibatis.session.SqlSession;
 
 /**
  * Before a batch insert, fills each element's Integer or Long primary key from the entity's key
@@ -58,12 +59,14 @@ public class KeyGeneratorInterceptor implements InnerInterceptor {
             String selectSql = tableInfo.getKeyGenerator().executeSql(tableInfo.getKeySequence().value());
             Field keyField = tableInfo.getKeyField();
             keyField.setAccessible(true);
-            Connection connection = SqlHelper.sqlSession(obj.getClass()).getConnection();
-            for (Object po : collection) {
-                try {
-                    keyField.set(po, getPkey(selectSql, tableInfo.getKeyType(), connection));
-                } catch (IllegalAccessException e) {
-                    logger.error("Error:", e);
+            try (SqlSession sqlSession = SqlHelper.sqlSession(obj.getClass())) {
+                Connection connection = sqlSession.getConnection();
+                for (Object po : collection) {
+                    try {
+                        keyField.set(po, getPkey(selectSql, tableInfo.getKeyType(), connection));
+                    } catch (IllegalAccessException e) {
+                        logger.error("Error:", e);
+                    }
                 }
             }
         }
@@ -76,8 +79,7 @@ public class KeyGeneratorInterceptor implements InnerInterceptor {
         try {
             countStmt = connection.prepareStatement(sql);
             rs = countStmt.executeQuery();
-            // Only the first column of the first row is read. If no row comes back or the query
-            // fails, the key is null.
+            // Only the first column of the first row is read. If no row comes back, the key is null.
             if (rs.next()) {
                 if (keyType.equals(Integer.class)) {
                     pkey = rs.getInt(1);
@@ -86,7 +88,7 @@ public class KeyGeneratorInterceptor implements InnerInterceptor {
                 }
             }
         } catch (SQLException e) {
-            logger.error("Error:", e);
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (rs != null) {

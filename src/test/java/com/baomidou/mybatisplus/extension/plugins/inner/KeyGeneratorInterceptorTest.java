@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Param;
-import org.apache.ibatis.datasource.unpooled.UnpooledDataSource;
+import org.apache.ibatis.datasource.pooled.PooledDataSource;
 import org.apache.ibatis.mapping.Environment;
 import org.apache.ibatis.session.Configuration;
 import org.apache.ibatis.session.SqlSession;
@@ -35,8 +35,8 @@ public class KeyGeneratorInterceptorTest {
 
     @Test
     public void insertBatchTakesKeysFromTheSequence() throws Exception {
-        Configuration configuration = new Configuration(new Environment("test", new JdbcTransactionFactory(),
-            new UnpooledDataSource("org.h2.Driver", "jdbc:h2:mem:keys;DB_CLOSE_DELAY=-1", "sa", "")));
+        PooledDataSource dataSource = new PooledDataSource("org.h2.Driver", "jdbc:h2:mem:keys;DB_CLOSE_DELAY=-1", "sa", "");
+        Configuration configuration = new Configuration(new Environment("test", new JdbcTransactionFactory(), dataSource));
         configuration.addInterceptor(new InnerInterceptorPlugin(new KeyGeneratorInterceptor()));
         configuration.addMapper(ItemMapper.class);
         SqlSessionFactory factory = new SqlSessionFactoryBuilder().build(configuration);
@@ -48,5 +48,6 @@ public class KeyGeneratorInterceptorTest {
             assertEquals(Long.valueOf(1), items.get(0).id);
             assertEquals(Long.valueOf(2), items.get(1).id);
         }
+        assertEquals(0, dataSource.getPoolState().getActiveConnectionCount());
     }
 }
