@@ -73,12 +73,12 @@ public class KeyGeneratorInterceptor implements InnerInterceptor {
     }
 
     public <T> T getPkey(String sql, Class<T> keyType, Connection connection) {
-        PreparedStatement countStmt = null;
+        PreparedStatement statement = null;
         ResultSet rs = null;
         Object pkey = null;
         try {
-            countStmt = connection.prepareStatement(sql);
-            rs = countStmt.executeQuery();
+            statement = connection.prepareStatement(sql);
+            rs = statement.executeQuery();
             // Only the first column of the first row is read. If no row comes back, the key is null.
             if (rs.next()) {
                 if (keyType.equals(Integer.class)) {
@@ -94,8 +94,8 @@ public class KeyGeneratorInterceptor implements InnerInterceptor {
                 if (rs != null) {
                     rs.close();
                 }
-                if (countStmt != null) {
-                    countStmt.close();
+                if (statement != null) {
+                    statement.close();
                 }
             } catch (SQLException e) {
                 logger.error("Error:", e);
